@@ -1,0 +1,60 @@
+package br.com.ixveno.zombiepuzzlefree;
+
+import android.content.Intent;
+import android.view.SurfaceHolder;
+
+import br.com.ixveno.zombiepuzzlefree.motor.GameView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+/**
+ * O papel do anfitriao (o Android) que o Robolectric deixa para quem chama: registra os sons,
+ * abre o menu como o lancador do telefone e entrega a superficie ao GameView.
+ */
+public class Anfitriao {
+
+	/**
+	 * Um aparelho decodifica cada som sozinho; aqui cada arquivo de res/raw ganha uma duracao.
+	 */
+	public static void registraSons() {
+		for (Field f : R.raw.class.getFields()) {
+			try {
+				String uri = "android.resource://br.com.ixveno.zombiepuzzlefree/" + f.getInt(null);
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(uri),
+						new ShadowMediaPlayer.MediaInfo(3000, 0));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	public static ActivityController<MenuActivity> lancaMenu() {
+		registraSons();
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		return Robolectric.buildActivity(MenuActivity.class, intent).setup();
+	}
+
+	public static void criaSuperficie(GameView game) {
+		for (SurfaceHolder.Callback c : holder(game).getCallbacks()) {
+			c.surfaceCreated(game.getHolder());
+		}
+	}
+
+	public static void destroiSuperficie(GameView game) {
+		for (SurfaceHolder.Callback c : holder(game).getCallbacks()) {
+			c.surfaceDestroyed(game.getHolder());
+		}
+	}
+
+	private static ShadowSurfaceView.FakeSurfaceHolder holder(GameView game) {
+		return ((ShadowSurfaceView) Shadow.extract(game)).getFakeSurfaceHolder();
+	}
+}
