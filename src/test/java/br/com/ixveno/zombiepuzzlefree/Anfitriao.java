@@ -5,6 +5,8 @@ import android.view.SurfaceHolder;
 
 import br.com.ixveno.zombiepuzzlefree.motor.GameView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -40,6 +42,14 @@ public class Anfitriao {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(MenuActivity.class, intent).setup();
+	}
+
+	public static ActivityController<MainActivity> abreJogo(boolean audio, int modo) {
+		registraSons();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("audio", audio);
+		intent.putExtra("modo", modo);
+		return Robolectric.buildActivity(MainActivity.class, intent).setup();
 	}
 
 	public static void criaSuperficie(GameView game) {
