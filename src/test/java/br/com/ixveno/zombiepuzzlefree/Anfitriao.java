@@ -1,18 +1,23 @@
 package br.com.ixveno.zombiepuzzlefree;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import br.com.ixveno.zombiepuzzlefree.motor.GameView;
-
-import org.robolectric.RuntimeEnvironment;
+import br.com.ixveno.zombiepuzzlefree.motor.ThreadPrincipal;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -62,6 +67,35 @@ public class Anfitriao {
 		for (SurfaceHolder.Callback c : holder(game).getCallbacks()) {
 			c.surfaceDestroyed(game.getHolder());
 		}
+	}
+
+	/**
+	 * Cria a superficie e espera a thread do jogo carregar, rodando o que ela posta na thread da
+	 * interface, ate a tela de espera sumir.
+	 */
+	public static GameView carregaJogo(MainActivity jogo) throws InterruptedException {
+		GameView game = ReflectionHelpers.getField(jogo, "game");
+		criaSuperficie(game);
+		View espera = ReflectionHelpers.getField(jogo, "load");
+		long limite = System.currentTimeMillis() + 10000;
+		while (espera.getVisibility() == View.VISIBLE && System.currentTimeMillis() < limite) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		return game;
+	}
+
+	public static ThreadPrincipal thread(GameView game) {
+		return ReflectionHelpers.getField(game, "jogo");
+	}
+
+	/**
+	 * Um toque do usuario: ACTION_DOWN e ACTION_UP no mesmo ponto.
+	 */
+	public static void toca(GameView game, int x, int y) {
+		long agora = SystemClock.uptimeMillis();
+		game.dispatchTouchEvent(MotionEvent.obtain(agora, agora, MotionEvent.ACTION_DOWN, x, y, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(agora, agora + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static ShadowSurfaceView.FakeSurfaceHolder holder(GameView game) {
