@@ -1018,11 +1018,11 @@ public class ThreadPrincipal extends Thread {
 			if (modo == 0 && handTutorial != null) {
 				handTutorial.desenha(c);
 			}
-		}
 
-		if (trava_eastereggs == true) {
-			if (julio.isVisivel())
-				julio.desenha(c);
+			if (trava_eastereggs == true) {
+				if (julio.isVisivel())
+					julio.desenha(c);
+			}
 		}
 	}
 
