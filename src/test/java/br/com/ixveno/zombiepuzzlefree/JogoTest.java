@@ -20,6 +20,7 @@ import br.com.ixveno.zombiepuzzlefree.corpos.Box;
 import br.com.ixveno.zombiepuzzlefree.corpos.CorpoMorto;
 import br.com.ixveno.zombiepuzzlefree.corpos.Homem;
 import br.com.ixveno.zombiepuzzlefree.corpos.Mao;
+import br.com.ixveno.zombiepuzzlefree.corpos.Paraqueda;
 import br.com.ixveno.zombiepuzzlefree.corpos.Pontos;
 import br.com.ixveno.zombiepuzzlefree.corpos.Sangue;
 import br.com.ixveno.zombiepuzzlefree.corpos.Smoke;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -275,5 +277,244 @@ public class JogoTest {
 			passa(40);
 			assertEquals(String.join("/", c), Integer.parseInt(c[c.length - 1]), t.getPontos());
 		}
+	}
+
+	@Test
+	public void zumbiQueChegaEmColunaCheiaEmpurraEOPrimeiroVaiParaABarra() throws InterruptedException {
+		prepara(true);
+		monta("1....", "2....", "1....", "2....", "1....");
+		Zumbi topo = z(0, 1);
+		Zumbi novo = new Zumbi(game, 13, 0, matriz.length - 1, matriz, t, 0);
+		novo.setVelocidadeMovimentoX(4);
+		novo.setPx(novo.getDestinoX());
+		((ArrayList<Zumbi>) getField(t, "zumbi_temp")).add(novo);
+		passa(1);
+		assertSame(novo, z(0, 5));
+		assertEquals("2", linha(1).substring(0, 1));
+		ArrayList<Zumbi> ataque = getField(t, "zumbi_ataque_pool");
+		assertEquals(1, ataque.size());
+		assertSame(topo, ataque.get(0));
+		Barra barra = getField(t, "barra");
+		assertEquals(barra.getPy() - topo.getH(), topo.getPy(), 3);
+
+		int px = topo.getPx();
+		passa(2);
+		assertTrue(topo.getPx() > px);
+		for (int i = 0; i < 200 && t.isRodando(); i++) {
+			t.atualiza();
+		}
+		assertFalse(t.isRodando());
+		ShadowLooper.idleMainLooper();
+		assertTrue(jogo.findViewById(R.id.btGVPlay).isShown());
+	}
+
+	@Test
+	public void toqueAcimaDosPesAlternaImaEEspingarda() throws InterruptedException {
+		prepara(true);
+		monta("12345");
+		toca(z(0, 5));
+		assertNotNull(selecionado());
+		Anfitriao.toca(game, 160, 5);
+		assertTrue(t.isArmado());
+		assertSame(getField(t, "doze"), homem.getMao());
+		assertNull(selecionado());
+		Anfitriao.toca(game, 160, 5);
+		assertFalse(t.isArmado());
+		assertSame(getField(t, "ima"), homem.getMao());
+	}
+
+	@Test
+	public void armadoOTiroGastaBalaEMata() throws InterruptedException {
+		prepara(true);
+		monta("1....", "2....", "1....", "2....", "12345");
+		Anfitriao.toca(game, 160, 5);
+		Zumbi alvo = z(2, 5);
+		toca(alvo);
+		assertNull(z(2, 5));
+		assertFalse(alvo.isVivo());
+		assertEquals(9, balas());
+		assertEquals(5, t.getPontos());
+		boolean sangue = false;
+		for (Sangue s : (ArrayList<Sangue>) getField(t, "sangue_pool")) {
+			sangue |= s.isVisivel();
+		}
+		assertTrue(sangue);
+		ArrayList<CorpoMorto> corpos = getField(t, "corpoMorto_pool");
+		assertEquals(1, corpos.size());
+		int py = corpos.get(0).getPy();
+		passa(1);
+		assertTrue(corpos.get(0).getPy() > py);
+		passa(100);
+		assertTrue(corpos.isEmpty());
+
+		t.sobeZumbi(0);
+		Zumbi atacante = ((ArrayList<Zumbi>) getField(t, "zumbi_ataque_pool")).get(0);
+		Anfitriao.toca(game, atacante.getPx() + 20, atacante.getPy() + atacante.getH() - 20);
+		assertFalse(atacante.isVivo());
+		assertEquals(25, t.getPontos());
+		assertEquals(8, balas());
+		assertTrue(t.isArmado());
+
+		setField(t, "quantidade_bala", 0);
+		Zumbi outro = z(3, 5);
+		toca(outro);
+		assertSame(outro, z(3, 5));
+		assertEquals(25, t.getPontos());
+	}
+
+	private Box soltaCaixa() {
+		setField(t, "conta_tempo_tenta_drop_box", (int) getField(t, "tempo_tenta_drop_box"));
+		passa(1);
+		ArrayList<Box> caixas = getField(t, "box_pool");
+		return caixas.isEmpty() ? null : caixas.get(0);
+	}
+
+	private void esperaPousar(Box b) {
+		for (int i = 0; i < 500 && b.isCaindo(); i++) {
+			t.atualiza();
+		}
+	}
+
+	@Test
+	public void caixaDeSuprimentosCaiNaColunaEDaBalas() throws InterruptedException {
+		prepara(true);
+		monta("12345");
+		Box b = soltaCaixa();
+		assertTrue(b.isCaindo());
+		esperaPousar(b);
+		Zumbi base = z(b.getVetorX(), 5);
+		assertEquals(base.getPy() - b.getH() + base.getH() - 60, b.getPy());
+		Anfitriao.toca(game, b.getPx() + b.getW() / 2, b.getPy() + 5);
+		assertEquals(15, balas());
+		assertFalse(b.isVisivel());
+		passa(1);
+		assertTrue(((ArrayList<?>) getField(t, "box_pool")).isEmpty());
+	}
+
+	@Test
+	public void caixaSoCaiComPoucaBalaESemOutraNaTela() throws InterruptedException {
+		prepara(true);
+		setField(t, "quantidade_bala", 23);
+		assertNull(soltaCaixa());
+		setField(t, "quantidade_bala", 22);
+		Box b = soltaCaixa();
+		assertNotNull(b);
+		soltaCaixa();
+		assertEquals(1, ((ArrayList<?>) getField(t, "box_pool")).size());
+
+		monta();
+		esperaPousar(b);
+		assertEquals((int) getField(t, "piso_grama_py") - b.getH(), b.getPy());
+		int quadros = 0;
+		while (b.isVisivel() && quadros++ < 400) {
+			t.atualiza();
+			assertTrue(b.getPosicao() < 5);
+		}
+		assertFalse(b.isVisivel());
+		passa(1);
+		assertTrue(((ArrayList<?>) getField(t, "box_pool")).isEmpty());
+	}
+
+	@Test
+	public void toqueNaCaixaCaindoTiraOParaquedas() throws InterruptedException {
+		prepara(true);
+		Box b = soltaCaixa();
+		passa(5);
+		Anfitriao.toca(game, b.getPx() + b.getW() / 2, Math.max(1, b.getPy() + 5));
+		assertFalse(b.isCaindo());
+		assertFalse(t.isArmado());
+		int py = b.getPy();
+		passa(1);
+		assertEquals(py + b.getVelocidade_movimento_queda(), b.getPy());
+		assertEquals(10, balas());
+	}
+
+	@Test
+	public void toqueNoSomSobreACaixaSoAlternaOSom() throws InterruptedException {
+		prepara(true);
+		monta();
+		int piso = getField(t, "piso_grama_py");
+		Box b = new Box(game, 26, matriz, 0, 198, piso);
+		b.setVisivel(true);
+		b.setVelocidade_movimento_queda(5);
+		b.setVelocidade_movimento_queda_paraqueda(3);
+		b.addParaqueda(new Paraqueda(game, b));
+		((ArrayList<Box>) getField(t, "box_pool")).add(b);
+		esperaPousar(b);
+		Audio som = getField(t, "audio_sprite");
+		assertEquals(1, som.getPosicao());
+		Anfitriao.toca(game, b.getPx() + 10, som.getPy() + 10);
+		assertTrue(t.isAudio());
+		assertEquals(0, som.getPosicao());
+		assertTrue(b.isVisivel());
+		assertEquals(10, balas());
+		Anfitriao.toca(game, 10, som.getPy() + 10);
+		assertFalse(t.isAudio());
+		assertEquals(1, som.getPosicao());
+	}
+
+	@Test
+	public void dezesseisToquesNoMesmoZumbiTrazemOJulio() throws InterruptedException {
+		prepara(true);
+		monta("12345");
+		ZumbiEasterEggs julio = getField(t, "julio");
+		for (int i = 0; i < 15; i++) {
+			toca(z(2, 5));
+		}
+		assertFalse(julio.isVisivel());
+		toca(z(2, 5));
+		assertTrue(julio.isVisivel());
+		Thread.sleep(100);
+		assertTrue(t.isAlive());
+		int px = julio.getPx();
+		passa(1);
+		assertTrue(julio.getPx() > px);
+		for (int i = 0; i < 300 && julio.isVisivel(); i++) {
+			t.atualiza();
+		}
+		assertTrue(julio.getPx() >= game.getWidth());
+
+		for (int i = 0; i < 16; i++) {
+			toca(z(4, 5));
+		}
+		assertTrue(julio.isVisivel());
+		px = julio.getPx();
+		passa(1);
+		assertTrue(julio.getPx() < px);
+	}
+
+	private static boolean temCor(Bitmap b, int cor, int x0, int y0, int x1, int y1) {
+		for (int x = Math.max(0, x0); x < Math.min(b.getWidth(), x1); x++) {
+			for (int y = Math.max(0, y0); y < Math.min(b.getHeight(), y1); y++) {
+				if ((b.getPixel(x, y) | 0xFF000000) == cor) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void desenhaPontosBalasEJulio() throws InterruptedException {
+		prepara(false);
+		Bitmap imagem = Bitmap.createBitmap(game.getWidth(), game.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas tela = new Canvas(imagem);
+		int w = game.getWidth();
+		t.desenha(tela);
+		assertFalse(temCor(imagem, Color.RED, w - 70, 0, w, 30));
+
+		passa(400);
+		monta("12345");
+		for (int i = 0; i < 16; i++) {
+			toca(z(2, 5));
+		}
+		passa(10);
+		Anfitriao.toca(game, 160, 5);
+		ZumbiEasterEggs julio = getField(t, "julio");
+		t.desenha(tela);
+		assertTrue(temCor(imagem, Color.RED, w - 70, 0, w, 30));
+		assertTrue(temCor(imagem, Color.YELLOW, 0, 0, 50, 50));
+		assertTrue(temCor(imagem, 0xFFC71585, julio.getPx(), julio.getPy(), julio.getPx() + julio.getW(), julio.getPy() + julio.getH()));
 	}
 }
