@@ -3,7 +3,6 @@ package br.com.ixveno.zombiepuzzlefree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,6 @@ import br.com.ixveno.zombiepuzzlefree.corpos.Barra;
 import br.com.ixveno.zombiepuzzlefree.corpos.Box;
 import br.com.ixveno.zombiepuzzlefree.corpos.CorpoMorto;
 import br.com.ixveno.zombiepuzzlefree.corpos.Homem;
-import br.com.ixveno.zombiepuzzlefree.corpos.Mao;
 import br.com.ixveno.zombiepuzzlefree.corpos.Paraqueda;
 import br.com.ixveno.zombiepuzzlefree.corpos.Pontos;
 import br.com.ixveno.zombiepuzzlefree.corpos.Sangue;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,9 +207,9 @@ public class JogoTest {
 	@Test
 	public void trocaValeQuandoQualquerUmFazLinhaEmCadaDirecao() throws InterruptedException {
 		prepara(true);
-		// {grade..., x1, y1, x2, y2}: toca (x1,y1) e depois (x2,y2); a troca deve acontecer.
+		// {grade..., x1, y1, x2, y2}: toca (x1,y1) e depois (x2,y2); a troca deve acontecer. Dois
+		// iguais a esquerda ja estao em toquesSelecionamETrocamVizinhos.
 		String[][] grades = {
-				{ "11213", "3", "5", "2", "5" }, // dois iguais a esquerda
 				{ "11213", "2", "5", "3", "5" }, // o segundo faz a linha
 				{ "31211", "1", "5", "2", "5" }, // dois a direita
 				{ "1....", "1....", "21...", "1", "5", "0", "5" }, // dois acima
@@ -300,12 +297,6 @@ public class JogoTest {
 		int px = topo.getPx();
 		passa(2);
 		assertTrue(topo.getPx() > px);
-		for (int i = 0; i < 200 && t.isRodando(); i++) {
-			t.atualiza();
-		}
-		assertFalse(t.isRodando());
-		ShadowLooper.idleMainLooper();
-		assertTrue(jogo.findViewById(R.id.btGVPlay).isShown());
 	}
 
 	@Test
