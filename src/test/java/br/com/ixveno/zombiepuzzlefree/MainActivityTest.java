@@ -63,7 +63,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void carregandoEnchePesoBarraEEscondeEspera() throws InterruptedException {
+	public void carregandoEncheABarraEEscondeEspera() throws InterruptedException {
 		jogo = Anfitriao.abreJogo(false, 1).get();
 		View espera = getField(jogo, "load");
 		assertTrue(espera.isShown());
