@@ -54,6 +54,10 @@ public class TutorialTest {
 		MainActivity jogo = Anfitriao.abreJogo(false, 0).get();
 		game = Anfitriao.carregaJogo(jogo);
 		t = Anfitriao.thread(game);
+		for (int i = 0; i < 500 && falas().isEmpty(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
 		jogo.findViewById(R.id.btnJoe).performClick();
 		Anfitriao.destroiSuperficie(game);
 		Thread.sleep(100);
