@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad library's banner view (not served by the reachable registries; an ad service
- * is not rebuilt). A plain grey View: it loads nothing and calls nothing outside.
+ * is not rebuilt). A plain grey View of its AdSize: it loads nothing and calls nothing outside.
  */
 package com.google.android.gms.ads;
 
@@ -19,8 +19,16 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize adSize) {
-		setMinimumWidth(adSize.getWidth());
-		setMinimumHeight(adSize.getHeight());
+		float densidade = getResources().getDisplayMetrics().density;
+		setMinimumWidth(Math.round(adSize.getWidth() * densidade));
+		setMinimumHeight(Math.round(adSize.getHeight() * densidade));
+	}
+
+	// A banner takes the size of its AdSize (in dp), not the whole space its parent offers.
+	@Override
+	protected void onMeasure(int larguraSpec, int alturaSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), larguraSpec),
+				resolveSize(getSuggestedMinimumHeight(), alturaSpec));
 	}
 
 	public void loadAd(AdRequest request) {

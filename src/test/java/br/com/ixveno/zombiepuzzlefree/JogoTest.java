@@ -449,6 +449,9 @@ public class JogoTest {
 		prepara(true);
 		monta("12345");
 		ZumbiEasterEggs julio = getField(t, "julio");
+		for (int i = 0; i < 10; i++) {
+			toca(z(0, 5));
+		}
 		for (int i = 0; i < 15; i++) {
 			toca(z(2, 5));
 		}

@@ -9,11 +9,13 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setField;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import br.com.ixveno.zombiepuzzlefree.corpos.Audio;
 import br.com.ixveno.zombiepuzzlefree.corpos.Homem;
 import br.com.ixveno.zombiepuzzlefree.corpos.Zumbi;
 import br.com.ixveno.zombiepuzzlefree.motor.GameView;
@@ -57,6 +59,13 @@ public class MainActivityTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textInfor)).getText().toString();
 	}
 
+	private static boolean cobre(View banner, View outra) {
+		Rect a = new Rect(), b = new Rect();
+		banner.getGlobalVisibleRect(a);
+		outra.getGlobalVisibleRect(b);
+		return Rect.intersects(a, b);
+	}
+
 	private static void esperaFim(ThreadPrincipal t) throws InterruptedException {
 		t.join(5000);
 		ShadowLooper.idleMainLooper();
@@ -80,10 +89,16 @@ public class MainActivityTest {
 		jogo = Anfitriao.abreJogo(false, 1).get();
 		View escolha = getField(jogo, "chooserPlay");
 		View banner = getField(jogo, "LL");
+		View anuncio = ((ViewGroup) banner).getChildAt(0);
+		assertFalse(cobre(anuncio, jogo.findViewById(R.id.progressBar1)));
 		jogo.findViewById(R.id.btnJoe).performClick();
 		assertTrue(escolha.isShown());
 
 		GameView game = Anfitriao.carregaJogo(jogo);
+		assertTrue(anuncio.isShown());
+		assertFalse(cobre(anuncio, jogo.findViewById(R.id.btnJoe)));
+		assertFalse(cobre(anuncio, jogo.findViewById(R.id.btnJuan)));
+		assertFalse(cobre(anuncio, jogo.findViewById(R.id.btnAbi)));
 		ThreadPrincipal t = Anfitriao.thread(game);
 		assertTrue(getField(t, "pausa"));
 		jogo.findViewById(R.id.btnJoe).performClick();
@@ -199,11 +214,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void superficieDestruidaPausaENovaSuperficieRetoma() throws InterruptedException {
-		GameView game = abreECarrega(false, 1);
+	public void superficieDestruidaPausaENovaSuperficieRetomaSemPerderOMudo() throws InterruptedException {
+		GameView game = abreECarrega(true, 1);
 		jogo.findViewById(R.id.btnJoe).performClick();
 		ThreadPrincipal t = Anfitriao.thread(game);
 		Homem homem = getField(t, "homem");
+		Audio som = getField(t, "audio_sprite");
+		Anfitriao.toca(game, som.getPx() + 10, som.getPy() + 10);
+		assertFalse(t.isAudio());
 
 		Anfitriao.destroiSuperficie(game);
 		Thread.sleep(100);
@@ -215,6 +233,8 @@ public class MainActivityTest {
 		Thread.sleep(300);
 		assertTrue(homem.getPx() < px);
 		assertTrue(t.isAlive());
+		assertFalse(t.isAudio());
+		assertEquals(1, som.getPosicao());
 	}
 
 	@Test

@@ -65,13 +65,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		requestFocus(); // pede foco
 
 
-		jogo.setAudio(audio);
 		// Set before the thread is started or resumed, on every surface creation.
 		jogo.setRodando(true); // avisa p/ a variavel interna da thread q esta rodando
 		// A Thread can be started only once; a second start() throws IllegalThreadStateException,
 		// so a recreated surface only clears the pause.
 		if(jogo.getState()==Thread.State.NEW){
 			//se thread nao foi dada start pela primeira vez
+			jogo.setAudio(audio); // so no inicio; ao voltar, o jogo guarda o mudo do jogador
 			jogo.start(); // da start na thread jogo
 		}else{
 			// se pause foi clicado, mata Pause, continua

@@ -1056,6 +1056,7 @@ public class ThreadPrincipal extends Thread {
 					}
 				} else {
 					same_zumbi_eastereggs = z;
+					conta_eastereggs_touch = 1;
 				}
 			}
 		} else {
