@@ -216,10 +216,9 @@ public class MainActivity extends Activity {
 	    */
 	   private boolean existeArquivoRecord(){
    		boolean existe=false;
-		try {
-			getApplicationContext().openFileInput(fileName);
+		try (FileInputStream fis= getApplicationContext().openFileInput(fileName)) {
 			existe=true;
-		} catch (FileNotFoundException e) {}    		    		
+		} catch (FileNotFoundException e) {} catch (IOException e) {}    		    		
    		
    		return existe;    	
       }
@@ -228,12 +227,10 @@ public class MainActivity extends Activity {
 	    * Returns null when the file cannot be read or deserialized.
 	    */
 	   private BestPontos recuperaArquivoRecord(){
-      	FileInputStream fis;
       	BestPontos pontos=null;
      	
-  		try {
-			fis = getApplicationContext().openFileInput(fileName);		
-			ObjectInputStream ois= new ObjectInputStream(fis);	
+  		try (FileInputStream fis = getApplicationContext().openFileInput(fileName);
+			ObjectInputStream ois= new ObjectInputStream(fis)) {
 			
 	      		try {
 					pontos=(BestPontos)ois.readObject();

@@ -194,21 +194,18 @@ public class MenuActivity extends Activity {
        
 	   private boolean existeArquivoRecord(){
    		boolean existe=false;
-		try {
-			getApplicationContext().openFileInput(fileName);   			
+		try (FileInputStream fis= getApplicationContext().openFileInput(fileName)) {
 			existe=true;
-		} catch (FileNotFoundException e) {}    		    		
+		} catch (FileNotFoundException e) {} catch (IOException e) {}    		    		
    		
    		return existe;    	
       }
        
 	   private BestPontos recuperaArquivoRecord(){
-      	FileInputStream fis;
       	BestPontos pontos=null;
      	
-  		try {
-			fis = getApplicationContext().openFileInput(fileName);
-			ObjectInputStream ois= new ObjectInputStream(fis);	
+  		try (FileInputStream fis = getApplicationContext().openFileInput(fileName);
+			ObjectInputStream ois= new ObjectInputStream(fis)) {
 			
 	      		try {
 					pontos=(BestPontos)ois.readObject();
@@ -227,6 +224,12 @@ public class MenuActivity extends Activity {
   		if(audio){
   			soundBackGround.pause();	
   		}    		
+  	}
+
+  	@Override
+  	protected void onDestroy() {
+  		super.onDestroy();
+  		soundBackGround.release();
   	}
 
   	@Override

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import br.com.ixveno.zombiepuzzlefree.corpos.Audio;
 import br.com.ixveno.zombiepuzzlefree.corpos.Barra;
 import br.com.ixveno.zombiepuzzlefree.corpos.Box;
+import br.com.ixveno.zombiepuzzlefree.corpos.Corpo;
 import br.com.ixveno.zombiepuzzlefree.corpos.CorpoMorto;
 import br.com.ixveno.zombiepuzzlefree.corpos.Homem;
 import br.com.ixveno.zombiepuzzlefree.corpos.Paraqueda;
@@ -418,6 +419,16 @@ public class JogoTest {
 		passa(1);
 		assertEquals(py + b.getVelocidade_movimento_queda(), b.getPy());
 		assertEquals(10, balas());
+	}
+
+	@Test
+	public void corpoNoMeioDeOutroFicaComOMesmoCentro() throws InterruptedException {
+		prepara(false);
+		Corpo montanha = new Corpo(game, 100, 50, 1);
+		Corpo mao = new Corpo(game, 0, 0, 9);
+		mao.setNoMeioDe(montanha);
+		assertEquals(montanha.getPx() + montanha.getW() / 2, mao.getPx() + mao.getW() / 2);
+		assertEquals(montanha.getPy() + montanha.getH() / 2, mao.getPy() + mao.getH() / 2);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -140,10 +141,13 @@ public class MenuActivityTest {
 	}
 
 	@Test
-	public void exitFechaMenu() {
-		MenuActivity menu = Anfitriao.lancaMenu().get();
+	public void exitFechaMenuESoltaAMusica() {
+		ActivityController<MenuActivity> controle = Anfitriao.lancaMenu();
+		MenuActivity menu = controle.get();
 		menu.findViewById(R.id.btnExit).performClick();
 		assertTrue(menu.isFinishing());
+		controle.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(musica(menu)).getState());
 	}
 
 	@Test

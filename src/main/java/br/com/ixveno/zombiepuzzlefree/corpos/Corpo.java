@@ -182,8 +182,8 @@ public class Corpo extends Sprite implements Animado {
 	}
 
 	/**
-	 * Both branches reduce to setting the centre to the other body's centre, so px and py end up
-	 * at that point: another body at px 100 and width 40 gives px 120.
+	 * Both branches reduce to setting the centre to the other body's centre; px and py then take
+	 * half this body's size off it: another body at px 100 and width 40 gives px 120 - w / 2.
 	 */
 	public void setNoMeioDe(Corpo corpo) {
 		int corpo_meio_x = corpo.getPx() + (corpo.getW() / 2);
@@ -208,8 +208,8 @@ public class Corpo extends Sprite implements Animado {
 			meio_y -= diferenca;
 		}
 
-		this.px = meio_x;
-		this.py = meio_y;
+		this.px = meio_x - (this.getW() / 2);
+		this.py = meio_y - (this.getH() / 2);
 
 		this.atualizaPosicaoTela();
 	}
