@@ -47,8 +47,8 @@ public class MenuActivity extends Activity {
 		// Music plays at 30% of the current music-stream ratio, divided by 100. For example,
 		// volume 10 of 15 gives 0.667, then 0.2.
 		AudioManager am= (AudioManager)getApplicationContext().getSystemService(Context.AUDIO_SERVICE);					
-		 float volumeAtual= (float)am.getStreamVolume(AudioManager.STREAM_MUSIC);
-		 float volumeMaximo= (float)am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		 float volumeAtual= am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		 float volumeMaximo= am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		 volume=volumeAtual/volumeMaximo;
 		 float porc_volume=(volume/100)*30;
 		 volume=porc_volume;			

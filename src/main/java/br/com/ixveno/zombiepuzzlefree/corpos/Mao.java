@@ -39,8 +39,7 @@ public class Mao extends Sprite implements Animado {
 		
 		// The hand is lifted 35% of the sprite height above the body's bottom edge, e.g. height
 		// 200 gives altura_arma 70.
-		int pos_porcen_mao_y = (int) ((getH() / 100.0) * 35.0);
-		altura_arma = pos_porcen_mao_y;	
+		altura_arma = (int) ((getH() / 100.0) * 35.0);
 		tamanho_fatia = (float) tela.getWidth() / QUANTIDADE_FATIA;
 		
 		// Only a placed body is aimed at the bottom centre; otherwise graus and the m_x/m_y mirror
@@ -62,7 +61,7 @@ public class Mao extends Sprite implements Animado {
 				// Rotation pivots on the sprite centre. With m_y at -1 the canvas is flipped
 				// vertically, which is why the flipped rect is built at negative y.
 				c.rotate(graus, px+getW()/2, py+getH()/2);
-				c.scale((float)m_x, (float)m_y);
+				c.scale(m_x, m_y);
 				c.drawBitmap(img, quadro, posicaoTela, null);				
 				c.restore();
 			}else{
@@ -96,8 +95,8 @@ public class Mao extends Sprite implements Animado {
 	
 		// beta is positive when the touch is left of the hand centre, gama when it is below; a
 		// touch straight below gives 0°, so graus is 90.
-		double beta = (double)((px + getW() / 2) - toques_x);
-		double gama =  (double)(toques_y - (py + getH() / 2));
+		double beta = (px + getW() / 2) - toques_x;
+		double gama =  toques_y - (py + getH() / 2);
 		
 		double angulo = Math.toDegrees(Math.atan2(beta, gama));
 
@@ -137,10 +136,10 @@ public class Mao extends Sprite implements Animado {
 				posicaoTela.right = px + getW();
 			}
 		}else{
-			posicaoTela.top = (int) corpo.getPy();
-			posicaoTela.bottom =  (int) corpo.getPy() + getH();
-			posicaoTela.left = (int) corpo.getPx();
-			posicaoTela.right = (int) corpo.getPx() + getW();	
+			posicaoTela.top = corpo.getPy();
+			posicaoTela.bottom =  corpo.getPy() + getH();
+			posicaoTela.left = corpo.getPx();
+			posicaoTela.right = corpo.getPx() + getW();	
 		}		
 	}
 	

@@ -74,9 +74,9 @@ public class Montanha extends Sprite implements Animado {
 	private void atulizaPosicaoTela(){
 		
 		posicaoTela.left = px;
-		posicaoTela.right = px + (int) getW();
+		posicaoTela.right = px + getW();
 
 		posicaoTela.top = py;
-		posicaoTela.bottom = py + (int) getH();		
+		posicaoTela.bottom = py + getH();		
 	}
 }

@@ -23,10 +23,10 @@ public class Nuvens extends Sprite implements Animado {
 
 		posicaoTela = new Rect();
 		posicaoTela.left = px ;
-		posicaoTela.right = px + (int)getW();
+		posicaoTela.right = px + getW();
 
 		posicaoTela.top = py;
-		posicaoTela.bottom = py + (int) getH();		
+		posicaoTela.bottom = py + getH();		
 	}
 	
 	@Override
@@ -45,9 +45,9 @@ public class Nuvens extends Sprite implements Animado {
 		px = px - velocidade;
 		
 		posicaoTela.top = py;
-		posicaoTela.bottom = py + (int) getH();
+		posicaoTela.bottom = py + getH();
 	    posicaoTela.left = px ;
-		posicaoTela.right = px + (int)getW();		
+		posicaoTela.right = px + getW();		
 	}
 	
 	public int getPx() {

@@ -25,7 +25,7 @@ public class Paraqueda extends Sprite implements Animado {
 		// The constructor aligns left edges; centring over the box starts with the first
 		// movimenta.
 		px = box.getPx();
-		py = box.getPy() - (int)getH();
+		py = box.getPy() - getH();
 		posicaoTela = new Rect();
 		
 		atulizaPosicaoTela();
@@ -44,16 +44,16 @@ public class Paraqueda extends Sprite implements Animado {
 		// Centred on the box with its bottom on the box top, e.g. box px 100, w 80 and chute w 40
 		// give px 120.
 		px = (box.getPx()+box.getW()/2)-getW()/2;
-		py = box.getPy() - (int)getH();
+		py = box.getPy() - getH();
 		atulizaPosicaoTela();		
 	}
 	
 	private void atulizaPosicaoTela(){
 		
 		posicaoTela.top = py;
-		posicaoTela.bottom = py + (int) getH();
+		posicaoTela.bottom = py + getH();
 		posicaoTela.left = px ;
-		posicaoTela.right = px + (int)getW();		
+		posicaoTela.right = px + getW();		
 	}
 	
 	public int getPx(){

@@ -55,10 +55,10 @@ public class Sangue extends Sprite implements Animado   {
 
 	private void atulizaPosicaoTela() {
 		posicaoTela.top = py;
-		posicaoTela.bottom = py + (int) getH();
+		posicaoTela.bottom = py + getH();
 
 		posicaoTela.left = px;
-		posicaoTela.right = px + (int) getW();
+		posicaoTela.right = px + getW();
 	}
 
 	public boolean isVisivel() {

@@ -90,7 +90,7 @@ public class Zumbi extends Sprite implements Animado {
 		
 		// Row height is the height of sprite type 16, not this sprite's height, so stacked rows
 		// can overlap.
-		altura_ombro = (int) SpriteFactory.getDimensoes(tela, 16).getAltura();
+		altura_ombro = SpriteFactory.getDimensoes(tela, 16).getAltura();
 
 		py = altura_ombro * posicaoVetorY;	
 		
@@ -127,7 +127,7 @@ public class Zumbi extends Sprite implements Animado {
 		
 		this.vivo = true;
 		
-		altura_ombro = (int) SpriteFactory.getDimensoes(tela, 16).getAltura();
+		altura_ombro = SpriteFactory.getDimensoes(tela, 16).getAltura();
 
 		py = altura_ombro * posicaoVetorY;	
 		
@@ -327,10 +327,10 @@ public class Zumbi extends Sprite implements Animado {
 
 	private void atulizaPosicaoTela() {
 		posicaoTela.top = py;
-		posicaoTela.bottom = py + (int) getH();
+		posicaoTela.bottom = py + getH();
 
 		posicaoTela.left = px;
-		posicaoTela.right = px + (int) getW();
+		posicaoTela.right = px + getW();
 	}
 
 	

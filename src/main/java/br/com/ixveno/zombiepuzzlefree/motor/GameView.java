@@ -135,8 +135,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 
 					time_down=System.currentTimeMillis();
-					touch_x_down=(int)x;
-					touch_y_down=(int)y;
+					touch_x_down=x;
+					touch_y_down=y;
 
 
 					break;
@@ -153,8 +153,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
 
 					time_up=System.currentTimeMillis();
-					touch_x_up=(int)x;
-					touch_y_up=(int)y;
+					touch_x_up=x;
+					touch_y_up=y;
 
 					if(((time_up - time_down) < TDC) && distance(touch_x_down, touch_y_down, touch_x_up, touch_y_up)<ADC) {
 

@@ -1402,7 +1402,7 @@ public class ThreadPrincipal extends Thread {
 				barra.setPy(barra.getPy() - velocidade_barra_subida);
 			}
 		}
-		homem.setPy((int) (barra.getPy() - homem.getH()));
+		homem.setPy(barra.getPy() - homem.getH());
 	}
 
 	/**
@@ -1427,10 +1427,10 @@ public class ThreadPrincipal extends Thread {
 				barra.setPy(barra.getPy() + velocidade_barra_subida);
 				alterna_movimento = 1;
 			}
-			homem.setPy((int) (barra.getPy() - homem.getH()));
+			homem.setPy(barra.getPy() - homem.getH());
 			for (Zumbi z : zumbi_ataque_pool) {
 				if (z.isVivo()) {
-					z.setPy((int) (barra.getPy() - homem.getH()));
+					z.setPy(barra.getPy() - homem.getH());
 				}
 			}
 
@@ -1487,12 +1487,8 @@ public class ThreadPrincipal extends Thread {
 					// Offsets are rounded up to whole cells, so any nonzero gap smaller than one
 					// cell counts as 1. For example, width 80 and d_x 80 give 1; a diagonal
 					// neighbour gives 1 and 1, so it is not adjacent.
-					float db_x = (float) Math.ceil((float) d_x
-							/ (float) z.getW());
-					float db_y = (float) Math.ceil((float) d_y
-							/ (float) z.getH());
-					int dif_x = (int) db_x;
-					int dif_y = (int) db_y;
+					int dif_x = (int) Math.ceil((float) d_x / z.getW());
+					int dif_y = (int) Math.ceil((float) d_y / z.getH());
 					if ((dif_x == 1 && dif_y == 0)
 							|| (dif_y == 1 && dif_x == 0)) {
 						suapaZumbi(zumbi_selecionado, z);
@@ -1683,9 +1679,9 @@ public class ThreadPrincipal extends Thread {
 					if (z.isFixoX()) {
 						int diferencaY = z.getH() - dimensao_base.getAltura();
 						if (colidio(z.getPx(),
-								(z.getPy() + (int) diferencaY), z.getPx()
+								(z.getPy() + diferencaY), z.getPx()
 										+ z.getW(),
-								(z.getPy() + (int) diferencaY)
+								(z.getPy() + diferencaY)
 										+ dimensao_base.getAltura(), tx, ty)) {
 							return z;
 						}
@@ -1706,9 +1702,9 @@ public class ThreadPrincipal extends Thread {
 				int diferencaY = z.getH() - dimensao_base.getAltura();
 				if (colidio(
 						z.getPx(),
-						(z.getPy() + (int) diferencaY),
+						(z.getPy() + diferencaY),
 						z.getPx() + z.getW(),
-						(z.getPy() + (int) diferencaY)
+						(z.getPy() + diferencaY)
 								+ dimensao_base.getAltura(), x, y)) {
 					homem.getMao().ativarLoopTemp();
 					posicionaSangue(z.getPx(), z.getPy());
@@ -2312,9 +2308,9 @@ public class ThreadPrincipal extends Thread {
 					int diferencaY = z.getH() - dimensao_base.getAltura();
 					if (colidio(
 							z.getPx(),
-							(z.getPy() + (int) diferencaY),
+							(z.getPy() + diferencaY),
 							z.getPx() + z.getW(),
-							(z.getPy() + (int) diferencaY)
+							(z.getPy() + diferencaY)
 							+ dimensao_base.getAltura(), x, y)) {
 						return true;	
 					}

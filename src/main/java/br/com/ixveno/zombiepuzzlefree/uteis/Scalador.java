@@ -28,9 +28,7 @@ public class Scalador {
 
 	public static Bitmap scalingBitmap(SurfaceView tela, int id_imagem) {
 
-		DisplayMetrics metrics = new DisplayMetrics();
-
-		metrics = tela.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = tela.getResources().getDisplayMetrics();
 		int tela_dpi = metrics.densityDpi;
 
 		int DEFAULT_WIDTH;//LARGURA PADRAO SUGERIDA
@@ -38,13 +36,13 @@ public class Scalador {
 
 		// Buckets by densityDpi at 160, 240 and 320; anything above 320 uses the largest reference
 		// size.
-		if(tela_dpi <= 160){//MDPI
+		if(tela_dpi <= DisplayMetrics.DENSITY_MEDIUM){//MDPI
 			DEFAULT_WIDTH=DEFAULT_WIDTH_MDPI;
 			DEFAULT_HEIGHT=DEFAULT_HEIGHT_MDPI;
-		}else if(tela_dpi <= 240){//HDPI
+		}else if(tela_dpi <= DisplayMetrics.DENSITY_HIGH){//HDPI
 			DEFAULT_WIDTH=DEFAULT_WIDTH_HDPI;
 			DEFAULT_HEIGHT=DEFAULT_HEIGHT_HDPI;
-		}else if(tela_dpi <= 320){//XHDPI
+		}else if(tela_dpi <= DisplayMetrics.DENSITY_XHIGH){//XHDPI
 			DEFAULT_WIDTH=DEFAULT_WIDTH_XHDPI;
 			DEFAULT_HEIGHT=DEFAULT_HEIGHT_XHDPI;
 		}else{//XXHDPI
@@ -80,7 +78,7 @@ public class Scalador {
 
 			// Reduces to screen width divided by reference width: 720 px on HDPI gives 720/480 =
 			// 1.5, so a 100 px wide image becomes 150.
-			float porc_aumento = ((((float) largura_tela_atual / (float)DEFAULT_WIDTH)-1)*(float)100+(float)100)/((float)100);//quantos % de aumento
+			float porc_aumento = ((((float) largura_tela_atual / DEFAULT_WIDTH)-1)*100+100)/100;//quantos % de aumento
 
 			novo_w = (int) Math.ceil(novo_w * porc_aumento);
 
@@ -89,7 +87,7 @@ public class Scalador {
 
 		if(altura_tela_atual>DEFAULT_HEIGHT){//pode scalar h
 
-			float porc_aumento = ((((float) altura_tela_atual / (float)DEFAULT_HEIGHT)-1)*(float)100+(float)100)/((float)100);//quantos % de aumento
+			float porc_aumento = ((((float) altura_tela_atual / DEFAULT_HEIGHT)-1)*100+100)/100;//quantos % de aumento
 
 			novo_h = (int) Math.ceil(novo_h * porc_aumento);
 
