@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.SurfaceView;
 
+import br.com.ixveno.zombiepuzzlefree.motor.ThreadPrincipal;
 import br.com.ixveno.zombiepuzzlefree.uteis.Animado;
 import br.com.ixveno.zombiepuzzlefree.uteis.Dimensao;
 import br.com.ixveno.zombiepuzzlefree.uteis.Sprite;
@@ -67,7 +68,8 @@ public class Box extends Sprite implements Animado {
 		this.px = this.d_zumbi.getLargura() * this.vetorX;
 		// Centres a five-column grid on screen: width 480 and zombie width 80 give (480 - 400) / 2
 		// = 40, so column 2 starts at x = 200.
-		this.pading = (tela.getWidth() - (this.d_zumbi.getLargura() * 5)) / 2;
+		this.pading = (tela.getWidth() - (this.d_zumbi.getLargura()
+				* ThreadPrincipal.QUANTIDADE_HORIZONTAL_ZUMBI)) / 2;
 		this.px += this.pading;
 
 		// Starts just above the top edge, so it slides in from off screen.

@@ -67,7 +67,7 @@ public class Zumbi extends Sprite implements Animado {
 
 		// The 5 columns are centred: width 480 and sprite width 80 give a margin of 40, so column
 		// 2 targets x 200.
-		resto_tela = tela.getWidth() - getW() * 5;
+		resto_tela = tela.getWidth() - getW() * ThreadPrincipal.QUANTIDADE_HORIZONTAL_ZUMBI;
 		resto_tela = resto_tela / 2;
 
 		destinoX = getW() * posicaoVetoX + resto_tela;
@@ -109,7 +109,7 @@ public class Zumbi extends Sprite implements Animado {
 		
 		this.thread = thread;
 
-		resto_tela = tela.getWidth() - getW() * 5;
+		resto_tela = tela.getWidth() - getW() * ThreadPrincipal.QUANTIDADE_HORIZONTAL_ZUMBI;
 		resto_tela = resto_tela / 2;
 
 		destinoX = getW() * posicaoVetoX + resto_tela;

@@ -353,7 +353,7 @@ public class ThreadPrincipal extends Thread {
 		// (height - d equals piso_grama_py).
 		qnt_zumbi_vertical = (int) Math.ceil((tela.getHeight() - d)
 				/ dimensao_base.getAltura());
-		zumbi_matriz = new Zumbi[qnt_zumbi_vertical][5];
+		zumbi_matriz = new Zumbi[qnt_zumbi_vertical][QUANTIDADE_HORIZONTAL_ZUMBI];
 		tela.nextProgressBar(1);
 
 		altura_comeca_vir_zumbi = (int) Math.ceil(UNIT
@@ -1640,7 +1640,8 @@ public class ThreadPrincipal extends Thread {
 				pode = true;
 			}
 		}
-		if (novaPosicao.getVx() - 1 >= 0 && novaPosicao.getVx() + 1 < 5
+		if (novaPosicao.getVx() - 1 >= 0
+				&& novaPosicao.getVx() + 1 < QUANTIDADE_HORIZONTAL_ZUMBI
 				&& pode == false) {
 			Zumbi zCima = zumbi_matriz[novaPosicao.getVy()][novaPosicao.getVx() - 1];
 			Zumbi zBaixo = zumbi_matriz[novaPosicao.getVy()][novaPosicao
@@ -1970,7 +1971,7 @@ public class ThreadPrincipal extends Thread {
 				String[] x_splite = s.split(TOKEN_ZUMBINS_IGUAIS);
 				if (x_splite.length >= 3) {
 					vy[y] = s;
-					if (x_splite.length > 5) {
+					if (x_splite.length > QUANTIDADE_HORIZONTAL_ZUMBI) {
 						break;
 					}
 				}
@@ -2213,7 +2214,7 @@ public class ThreadPrincipal extends Thread {
 	 * (parachute) and 0.3% (rise) of the screen height.
 	 */
 	private void dropaBox() {
-		int vx = aleatorio.nextInt(5);
+		int vx = aleatorio.nextInt(QUANTIDADE_HORIZONTAL_ZUMBI);
 		int id;
 		if (tipo_homem == TiposHomens.JUAN) {
 			id = 38;
