@@ -26,12 +26,12 @@ public class Mao extends Sprite implements Animado {
 	private static final float QUANTIDADE_FATIA = 180.0f;
 	int altura_arma;		
 	
-	public Mao(Corpo c, SurfaceView tela, boolean finda, int px, int py, int tipoSprite, boolean loopSprite) {
+	public Mao(Corpo c, SurfaceView tela, boolean movel, int px, int py, int tipoSprite, boolean loopSprite) {
 
 		super(SpriteFactory.novoSprite(tela,tipoSprite));
 		corpo = c;
 		this.tela = tela;
-		this.movel = finda;
+		this.movel = movel;
 		this.px = px;
 		this.py = py;
 		this.loopSprite = loopSprite;		
