@@ -35,7 +35,7 @@ public class Pontos implements Animado {
         alpha = p.getAlpha();
         // Spreads the fade over DEFAULT_LIFE_PONTO frames: 255/30 rounds up to 9, so alpha drops
         // 28 times to 3 and the text hides on the 29th call.
-        decrementador =  (int)Math.ceil((float)alpha/(float)DEFAULT_LIFE_PONTO);
+        decrementador =  (int)Math.ceil((float)alpha/DEFAULT_LIFE_PONTO);
 	}
 
 	@Override

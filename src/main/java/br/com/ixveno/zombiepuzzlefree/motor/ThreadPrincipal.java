@@ -271,7 +271,7 @@ public class ThreadPrincipal extends Thread {
 		grama.setPy(tmp_py_grama);
 		grama.setVisivel(true);
 		// A quarter of the grass height, rounded up; for example, 30 for 120 px of grass.
-		int grama_porc = (int) Math.ceil((float) (grama.getH()) / 100f * 25f);
+		int grama_porc = (int) Math.ceil(grama.getH() / 100f * 25f);
 		tela.nextProgressBar(1);
 
 		montanha = new Montanha(tela, 0, 0);
